@@ -1,0 +1,6 @@
+/* Stand-in for HMS's app-update answer keys. */
+package com.huawei.updatesdk.service.otaupdate;
+
+public class UpdateKey {
+    public static final String INFO = "updatesdk_update_info";
+}
