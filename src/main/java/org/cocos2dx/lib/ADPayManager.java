@@ -133,8 +133,8 @@ public class ADPayManager {
     }
 
     /**
-     * Queries one consumable product and only logs the answer. An index with no mapping sends an
-     * empty product ID.
+     * Queries one consumable product and hands its price to the game through setProductPrice. An
+     * index with no mapping sends an empty product ID.
      */
     public void getProductPrice(final int _index){
         List<String> skuIds = new ArrayList<String>();
@@ -164,6 +164,7 @@ public class ADPayManager {
                 }
 
                 Log.i("huawei_pay","id = " + getProductID(productList.get(0).getProductId()) + " new_price = " + new_price);
+                setProductPrice(getProductID(productList.get(0).getProductId()), new_price);
                 Log.i("huawei_pay","productList.get(0).getStatus() = " + productList.get(0).getStatus());
             }
         }).a(new com.huawei.c.a.d() {
