@@ -139,7 +139,6 @@ public class ADPayManager {
     public void getProductPrice(final int _index){
         List<String> skuIds = new ArrayList<String>();
         skuIds.add(getProductName(_index));
-        // priceType: 0：消耗型商品 1：非消耗型商品 2：订阅型商品
         ProductInfoReq req = new ProductInfoReq();
         // priceType: 0：消耗型商品  1：非消耗型商品  2：订阅型商品
         req.setPriceType(0);
@@ -155,11 +154,10 @@ public class ADPayManager {
                 // IndexOutOfBoundsException inside this callback.
                 Log.i("huawei_pay","name = " + productList.get(0).getProductId() + " price = " + productList.get(0).getPrice());
                 char[] price = productList.get(0).getPrice().toCharArray();
-                int i = 0;
                 String new_price = "";
                 // Copies the price one character at a time, so new_price always equals getPrice();
                 // "6.00" yields "6.00".
-                for (i = 0; i <= price.length - 1; i++) {
+                for (int i = 0; i <= price.length - 1; i++) {
                     new_price = new_price + price[i];
                 }
 
@@ -213,7 +211,6 @@ public class ADPayManager {
                 // 获取失败原因
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     Log.i("huawei_pay","发起失败：returnCode = " + returnCode);
                 } else {
@@ -300,7 +297,6 @@ public class ADPayManager {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     Log.i("huawei_pay","重置商品状态失败 returnCode = " + returnCode);
                 } else {
@@ -375,13 +371,12 @@ public class ADPayManager {
      * Returns the first matching index, or -1 when no product ID matches.
      */
     public int getProductID(String _productName){
-        int P_id = -1;
         for( ProductItem item : productIdList ){
             if(item.productId.equals(_productName)){
                return item.index;
             }
         }
-        return P_id;
+        return -1;
     }
 
     /**
@@ -422,9 +417,6 @@ public class ADPayManager {
             public void onFailure(Exception e) {
                 // 获取失败
                 if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
                     onPayChaXunFail();
                     Log.i("huawei_pay","onPayChaXunFail");
                 }else{
