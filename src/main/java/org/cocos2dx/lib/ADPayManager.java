@@ -357,14 +357,14 @@ public class ADPayManager {
      * Returns the last matching entry, or an empty string when no item has this index.
      */
     public String getProductName(int _index){
-        String P_name = "";
+        String productName = "";
         for( ProductItem item : productIdList ){
             if( item.index == _index){
-                P_name = item.productId;
+                productName = item.productId;
             }
         }
-        Log.i("huawei_pay",P_name + "");
-        return P_name;
+        Log.i("huawei_pay",productName + "");
+        return productName;
     }
 
     /**
